@@ -1,0 +1,6 @@
+package slot.game.leaderboard;
+
+public interface IdRequester {
+
+	void RequestId(Runnable after);
+}

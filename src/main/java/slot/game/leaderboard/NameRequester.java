@@ -1,0 +1,6 @@
+package slot.game.leaderboard;
+
+public interface NameRequester {
+
+	void RequestName(Runnable after);
+}

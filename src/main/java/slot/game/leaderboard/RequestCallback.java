@@ -1,0 +1,6 @@
+package slot.game.leaderboard;
+
+public interface RequestCallback {
+
+	void Execute(String response);
+}

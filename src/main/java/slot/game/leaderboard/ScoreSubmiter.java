@@ -1,0 +1,6 @@
+package slot.game.leaderboard;
+
+public interface ScoreSubmiter {
+
+	void SubmitScore(Runnable after);
+}
