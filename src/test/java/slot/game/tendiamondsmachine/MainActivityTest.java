@@ -105,17 +105,24 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MainActivity.SPIN_MILLIS));
 	}
 
-	private String shown(String area) {
-		return "credits".equals(area) ? activity.textAreaManager.getCredits().getText()
-				: "bet".equals(area) ? activity.textAreaManager.getBet().getText() : activity.textAreaManager.getWon().getText();
+	private String credits() {
+		return activity.textAreaManager.getCredits().getText();
+	}
+
+	private String bet() {
+		return activity.textAreaManager.getBet().getText();
+	}
+
+	private String won() {
+		return activity.textAreaManager.getWon().getText();
 	}
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void startShowsTheMachineAndSavesItsScreen() throws Exception {
-		assertEquals("100", shown("credits"));
-		assertEquals("1", shown("bet"));
-		assertEquals("0", shown("won"));
+		assertEquals("100", credits());
+		assertEquals("1", bet());
+		assertEquals("0", won());
 		View view = machine();
 		Bitmap screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(screen));
@@ -136,22 +143,22 @@ public class MainActivityTest {
 		forceLine(SymbolIndex.cherry);
 		touch(activity.buttonsManager.getCoins());
 		touch(activity.buttonsManager.getSpin());
-		assertEquals("98", shown("credits"));
+		assertEquals("98", credits());
 		assertFalse(activity.buttonsManager.getSpin().isEnable());
 		// touches while the reels turn are ignored
 		touch(activity.buttonsManager.getCoins());
-		assertEquals("2", shown("bet"));
+		assertEquals("2", bet());
 		turnReels();
 		assertEquals(SymbolIndex.cherry, activity.result.reels[1][2]);
-		assertEquals("30", shown("won"));
-		assertEquals("128", shown("credits"));
+		assertEquals("30", won());
+		assertEquals("128", credits());
 		assertTrue(activity.buttonsManager.getSpin().isEnable());
 		assertEquals(null, ShadowToast.getTextOfLatestToast());
 
 		forceLine(SymbolIndex.triple);
 		touch(activity.buttonsManager.getSpin());
 		turnReels();
-		assertEquals("4000", shown("won"));
+		assertEquals("4000", won());
 		assertEquals("Jackpot!", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -160,8 +167,8 @@ public class MainActivityTest {
 		activity.state.SetCredits(2);
 		start();
 		touch(activity.buttonsManager.getBetMax());
-		assertEquals("3", shown("bet"));
-		assertEquals("2", shown("credits"));
+		assertEquals("3", bet());
+		assertEquals("2", credits());
 		assertTrue(activity.buttonsManager.getSpin().isEnable());
 		assertFalse(activity.spinning);
 	}
@@ -170,16 +177,16 @@ public class MainActivityTest {
 	public void coinsCycleTheBetAndBetMaxSpinsAtThree() {
 		for(String bet : new String[]{"2", "3", "1"}) {
 			touch(activity.buttonsManager.getCoins());
-			assertEquals(bet, shown("bet"));
+			assertEquals(bet, bet());
 		}
 		// a touch outside any button changes nothing
 		touch(2, 2);
-		assertEquals("1", shown("bet"));
+		assertEquals("1", bet());
 		assertFalse(activity.spinning);
 
 		touch(activity.buttonsManager.getBetMax());
-		assertEquals("3", shown("bet"));
-		assertEquals("97", shown("credits"));
+		assertEquals("3", bet());
+		assertEquals("97", credits());
 		assertTrue(activity.spinning);
 	}
 
@@ -211,10 +218,10 @@ public class MainActivityTest {
 		forceLine(SymbolIndex.seven);
 		touch(activity.buttonsManager.getSpin());
 		turnReels();
-		assertEquals("599", shown("credits"));
+		assertEquals("599", credits());
 		controller.pause().stop().destroy();
 		start();
-		assertEquals("599", shown("credits"));
+		assertEquals("599", credits());
 		assertNotNull(activity.buttonsManager);
 	}
 
