@@ -133,9 +133,9 @@ public class WinningsCalculator implements IWinningsCalculator {
 				win.awesome = true;
 		}
 		
-		// a bar3 symbol together with 2 triples
-		if((reels[0][2] == SymbolIndex.bar3 || reels[2][2] == SymbolIndex.bar3 
-				|| reels[1][2] == SymbolIndex.bar3)
+		// a bar3 symbol on a scored reel together with 2 triples
+		if((reels[0][2] == SymbolIndex.bar3 && !result.undisplacedReel[0] || reels[2][2] == SymbolIndex.bar3 && !result.undisplacedReel[2]
+				|| reels[1][2] == SymbolIndex.bar3 && !result.undisplacedReel[1])
 		&& fiveCount == 2){
 			win.jackpot = true;
 		}

@@ -106,6 +106,7 @@ public class EngineTest {
 	public void aFlaggedReelIsNotScored() {
 		assertEquals(5, pays(line(cherry, cherry, cherry, true, false, false), 1));
 		assertEquals(0, pays(line(bar1, bar1, bar1, false, true, false), 1));
+		assertFalse(calculator.getWinnings(line(triple, triple, bar3, false, false, true), 1, 0, 1).jackpot);
 	}
 
 	@Test
