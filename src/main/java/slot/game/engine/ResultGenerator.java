@@ -51,11 +51,11 @@ public class ResultGenerator implements IResultGenerator {
 			symbolLeft[symbol] = 0;
 
 			// prevent some specific combination to be in symbol reels
-			if(i == 2 && (symbol == 1 || symbol == 3 || symbol == 4)){
+			if(i == 2 && (symbol == SymbolIndex.diamond1Down || symbol == SymbolIndex.diamond2Down || symbol == SymbolIndex.diamond3Down)){
 				// This only affects rows 3 and 4, which are picked after row 2.
-				symbolLeft[0] = 0;
-				symbolLeft[2] = 0;
-				symbolLeft[5] = 0;
+				symbolLeft[SymbolIndex.diamond1Up] = 0;
+				symbolLeft[SymbolIndex.diamond2Up] = 0;
+				symbolLeft[SymbolIndex.diamond3Up] = 0;
 			}
 			
 			//add symbol to reel
@@ -94,7 +94,7 @@ public class ResultGenerator implements IResultGenerator {
 				}
 				else{
 					result.reels[undReelNum][2] = -1;
-					result.reels[undReelNum][3] = 0;
+					result.reels[undReelNum][3] = SymbolIndex.diamond1Up;
 				}
 			}
 		}
@@ -112,7 +112,7 @@ public class ResultGenerator implements IResultGenerator {
 				}
 				else{
 					result.reels[undReelNum][2] = -1;
-					result.reels[undReelNum][3] = 2;
+					result.reels[undReelNum][3] = SymbolIndex.diamond2Up;
 				}
 			}
 		}
@@ -130,7 +130,7 @@ public class ResultGenerator implements IResultGenerator {
 				}
 				else{
 					result.reels[undReelNum][2] = -1;
-					result.reels[undReelNum][3] = 5;
+					result.reels[undReelNum][3] = SymbolIndex.diamond3Up;
 				}
 			}
 		}

@@ -20,11 +20,11 @@ public class WinningsCalculator implements IWinningsCalculator {
 		int[][] reels = new int[3][5];
 		for(int i=0; i<reels.length; i++) {
 			for(int j=0; j<reels[i].length; j++) {
-				if(result.reels[i][j] == 0 || result.reels[i][j] == 1)
+				if(result.reels[i][j] == SymbolIndex.diamond1Up || result.reels[i][j] == SymbolIndex.diamond1Down)
 					reels[i][j] = SymbolIndex.bar1;
-				else if(result.reels[i][j] == 2 || result.reels[i][j] == 3)
+				else if(result.reels[i][j] == SymbolIndex.diamond2Up || result.reels[i][j] == SymbolIndex.diamond2Down)
 					reels[i][j] = SymbolIndex.bar2;
-				else if(result.reels[i][j] == 4 || result.reels[i][j] == 5)
+				else if(result.reels[i][j] == SymbolIndex.diamond3Down || result.reels[i][j] == SymbolIndex.diamond3Up)
 					reels[i][j] = SymbolIndex.bar3;
 				else
 					reels[i][j] = result.reels[i][j];
