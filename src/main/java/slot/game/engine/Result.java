@@ -2,10 +2,10 @@ package slot.game.engine;
 
 /**
  * One spin: reels[reel][row], five rows a reel with row 2 on the pay line. A reel flagged in
- * undisplacedReel stopped half a symbol off the pay line.
+ * displacedReel stopped half a symbol off the pay line.
  */
 public class Result {
 
 	public int[][] reels;
-	public boolean[] undisplacedReel;
+	public boolean[] displacedReel;
 }

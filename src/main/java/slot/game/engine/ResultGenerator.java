@@ -29,7 +29,7 @@ public class ResultGenerator implements IResultGenerator {
 		}
 		Result result = new Result();
 		result.reels = reels;
-		result.undisplacedReel = 
+		result.displacedReel = 
 				new boolean[]{settings.getRandom().nextBoolean(), settings.getRandom().nextBoolean(), settings.getRandom().nextBoolean()};
 		return result;
 	}
@@ -80,69 +80,69 @@ public class ResultGenerator implements IResultGenerator {
 		if(stopIndex == SymbolIndex.bar1) {
 			for(int i=0; i<3; i++)
 				result.reels[i][2] = SymbolIndex.bars1[settings.getRandom().nextInt(SymbolIndex.bars1.length)];
-			result.undisplacedReel = new boolean[3];
-			boolean undisplacedReel = settings.getRandom().nextBoolean();
-			if(undisplacedReel){
+			result.displacedReel = new boolean[3];
+			boolean displacedReel = settings.getRandom().nextBoolean();
+			if(displacedReel){
 				// The chosen reel is flagged so WinningsCalculator skips it. Its row 2 gets the
 				// group's down diamond, or is left for CompleteReel while row 3 gets the matching
 				// up diamond.
-				int undReelNum = settings.getRandom().nextInt(3);
-				result.undisplacedReel[undReelNum] = true;
+				int displacedReelNum = settings.getRandom().nextInt(3);
+				result.displacedReel[displacedReelNum] = true;
 				boolean barSymbol = settings.getRandom().nextBoolean();
 				if(barSymbol){
-					result.reels[undReelNum][2] = SymbolIndex.diamond1Down;
+					result.reels[displacedReelNum][2] = SymbolIndex.diamond1Down;
 				}
 				else{
-					result.reels[undReelNum][2] = -1;
-					result.reels[undReelNum][3] = SymbolIndex.diamond1Up;
+					result.reels[displacedReelNum][2] = -1;
+					result.reels[displacedReelNum][3] = SymbolIndex.diamond1Up;
 				}
 			}
 		}
 		else if(stopIndex == SymbolIndex.bar2) {
 			for(int i=0; i<3; i++)
 				result.reels[i][2] = SymbolIndex.bars2[settings.getRandom().nextInt(SymbolIndex.bars2.length)];
-			result.undisplacedReel = new boolean[3];
-			boolean undisplacedReel = settings.getRandom().nextBoolean();
-			if(undisplacedReel){
-				int undReelNum = settings.getRandom().nextInt(3);
-				result.undisplacedReel[undReelNum] = true;
+			result.displacedReel = new boolean[3];
+			boolean displacedReel = settings.getRandom().nextBoolean();
+			if(displacedReel){
+				int displacedReelNum = settings.getRandom().nextInt(3);
+				result.displacedReel[displacedReelNum] = true;
 				boolean barSymbol = settings.getRandom().nextBoolean();
 				if(barSymbol){
-					result.reels[undReelNum][2] = SymbolIndex.diamond2Down;
+					result.reels[displacedReelNum][2] = SymbolIndex.diamond2Down;
 				}
 				else{
-					result.reels[undReelNum][2] = -1;
-					result.reels[undReelNum][3] = SymbolIndex.diamond2Up;
+					result.reels[displacedReelNum][2] = -1;
+					result.reels[displacedReelNum][3] = SymbolIndex.diamond2Up;
 				}
 			}
 		}
 		else if(stopIndex == SymbolIndex.bar3) {
 			for(int i=0; i<3; i++)
 				result.reels[i][2] = SymbolIndex.bars3[settings.getRandom().nextInt(SymbolIndex.bars3.length)];
-			result.undisplacedReel = new boolean[3];
-			boolean undisplacedReel = settings.getRandom().nextBoolean();
-			if(undisplacedReel){
-				int undReelNum = settings.getRandom().nextInt(3);
-				result.undisplacedReel[undReelNum] = true;
+			result.displacedReel = new boolean[3];
+			boolean displacedReel = settings.getRandom().nextBoolean();
+			if(displacedReel){
+				int displacedReelNum = settings.getRandom().nextInt(3);
+				result.displacedReel[displacedReelNum] = true;
 				boolean barSymbol = settings.getRandom().nextBoolean();
 				if(barSymbol){
-					result.reels[undReelNum][2] = SymbolIndex.diamond3Down;
+					result.reels[displacedReelNum][2] = SymbolIndex.diamond3Down;
 				}
 				else{
-					result.reels[undReelNum][2] = -1;
-					result.reels[undReelNum][3] = SymbolIndex.diamond3Up;
+					result.reels[displacedReelNum][2] = -1;
+					result.reels[displacedReelNum][3] = SymbolIndex.diamond3Up;
 				}
 			}
 		}
 		else if(stopIndex < 12) {
 			for(int i=0; i<3; i++)
 				result.reels[i][2] = stopIndex;
-			result.undisplacedReel = new boolean[3];
+			result.displacedReel = new boolean[3];
 		}
 		else {
 			for(int i=0; i<3; i++)
 				result.reels[i][2] = stopIndex;
-			result.undisplacedReel = new boolean[3];
+			result.displacedReel = new boolean[3];
 		}
 		
 		// randomly fill another symbols

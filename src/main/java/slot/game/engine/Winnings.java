@@ -3,7 +3,7 @@ package slot.game.engine;
 public class Winnings {
 
 	public boolean jackpot;
-	public boolean diamonj;
+	public boolean diamond;
 	public boolean awesome;
 	public int credits;
 }

@@ -32,25 +32,25 @@ public class WinningsCalculator implements IWinningsCalculator {
 		}
 		
 		int same = -1;
-		int fiveCount=0;
+		int tripleCount=0;
 		int sevenCount=0;
 		int barCount=0;
 		int cherryCount=0;
 		
-		boolean fourEqual=true;
+		boolean threeEqual=true;
 		
 		for(int i=0; i<3; i++) {
 			
 			// A flagged reel breaks the three-equal line and adds to no count.
-			if(result.undisplacedReel[i]){
-				fourEqual=false;
+			if(result.displacedReel[i]){
+				threeEqual=false;
 				continue;
 			}
 		
 			// triple symbol works as a wildcard
 			
 			if(reels[i][2] == SymbolIndex.triple){
-				fiveCount++;
+				tripleCount++;
 				
 				// A triple sets same only while nothing is set. A later real symbol replaces it,
 				// so same is triple only when every scored reel is triple.
@@ -60,10 +60,10 @@ public class WinningsCalculator implements IWinningsCalculator {
 			
 			// 3 equal symbols
 			
-			if(fourEqual) {
+			if(threeEqual) {
 				// if same != -1 and previous symbols not equal this one then combination broke
 				// but continue calculating other combinations
-				if(same != -1 && reels[i][2] != same && same != SymbolIndex.triple) fourEqual=false;
+				if(same != -1 && reels[i][2] != same && same != SymbolIndex.triple) threeEqual=false;
 				
 				same = reels[i][2];
 			}
@@ -85,7 +85,7 @@ public class WinningsCalculator implements IWinningsCalculator {
 		int credits = 0;
 		
 		// USUAL COMBINATIONS
-		if(fourEqual) {
+		if(threeEqual) {
 			
 			//special combination - 'big win'
 			if(same == SymbolIndex.triple){
@@ -94,7 +94,7 @@ public class WinningsCalculator implements IWinningsCalculator {
 				credits = bet == 1 ? 2000 : bet == 2 ? 4000 : 6000; // BET AMOUNT BASE MULTIPLIER
 			}
 			else
-				credits = prices[same] * bet * pow(10,fiveCount);
+				credits = prices[same] * bet * pow(10,tripleCount);
 		}
 		
 		// SPECIAL COMBINATIONS
@@ -105,8 +105,8 @@ public class WinningsCalculator implements IWinningsCalculator {
 			
 			// One cherry with one triple pays bet*50, and two cherries pay bet*5. Any other mix
 			// with a cherry pays bet*2.
-			if(cherryCount+fiveCount == 2)
-				credits = bet * 5 * pow(10,fiveCount); 										
+			if(cherryCount+tripleCount == 2)
+				credits = bet * 5 * pow(10,tripleCount); 										
 			
 			// 1 cherry wins also work
 			else
@@ -114,35 +114,35 @@ public class WinningsCalculator implements IWinningsCalculator {
 		}
 		
 		// sevens mixed with triples = 40
-		else if(sevenCount > 0 && sevenCount+fiveCount == 3){
+		else if(sevenCount > 0 && sevenCount+tripleCount == 3){
 			
-			credits = bet * 40 * pow(10,fiveCount); 										
+			credits = bet * 40 * pow(10,tripleCount); 										
 		}
 		
 		// bars mixed with triples = 15
-		else if(barCount+fiveCount == 3){
+		else if(barCount+tripleCount == 3){
 			
-			credits = bet * 15 * pow(10,fiveCount);
+			credits = bet * 15 * pow(10,tripleCount);
 		}
 		
 		// we won bonus games
-		if(fiveCount == 1 && barCount == 2 && fourEqual){
+		if(tripleCount == 1 && barCount == 2 && threeEqual){
 			if(ran.nextBoolean())
-				win.diamonj = true;
+				win.diamond = true;
 			else
 				win.awesome = true;
 		}
 		
 		// a bar3 symbol on a scored reel together with 2 triples
-		if((reels[0][2] == SymbolIndex.bar3 && !result.undisplacedReel[0] || reels[2][2] == SymbolIndex.bar3 && !result.undisplacedReel[2]
-				|| reels[1][2] == SymbolIndex.bar3 && !result.undisplacedReel[1])
-		&& fiveCount == 2){
+		if((reels[0][2] == SymbolIndex.bar3 && !result.displacedReel[0] || reels[2][2] == SymbolIndex.bar3 && !result.displacedReel[2]
+				|| reels[1][2] == SymbolIndex.bar3 && !result.displacedReel[1])
+		&& tripleCount == 2){
 			win.jackpot = true;
 		}
 		
 		
 		// we won more than 1500
-		if(!win.diamonj && !win.awesome && !win.jackpot){
+		if(!win.diamond && !win.awesome && !win.jackpot){
 			// Both bounds are strict, so exactly 1500 or exactly 1000 sets no flag.
 			if(credits > 1500)
 				win.jackpot = true;
@@ -151,7 +151,7 @@ public class WinningsCalculator implements IWinningsCalculator {
 			else if(credits > 1000 && credits < 1500)
 			{
 				if(ran.nextBoolean())
-					win.diamonj = true;
+					win.diamond = true;
 				else
 					win.awesome = true;
 			}

@@ -20,7 +20,7 @@ public class ButtonsManager {
 	private Button betMax;
 	private Button paytable;
 	private Button leaderboard;
-	private ToggleButton mini;
+	private ToggleButton sound;
 	
 	private ArrayList<Button> buttons = new ArrayList<Button>();
 	
@@ -61,19 +61,19 @@ public class ButtonsManager {
 		RectF paytableArea = GraphicsManager.getInstance().getRectWidhtHeight(526, 316, 81, 58);
 		paytableArea = GraphicsManager.getInstance().getRectScaled(paytableArea);
 		
-		RectF miniArea = GraphicsManager.getInstance().getRectWidhtHeight(336, 585, 34, 34);
-		miniArea = GraphicsManager.getInstance().getRectScaled(miniArea);
-		this.mini = new ToggleButton(miniArea, 
+		RectF soundArea = GraphicsManager.getInstance().getRectWidhtHeight(336, 585, 34, 34);
+		soundArea = GraphicsManager.getInstance().getRectScaled(soundArea);
+		this.sound = new ToggleButton(soundArea, 
 				GraphicsManager.getInstance().getBitmapManager().loadBitmap(R.drawable.soundbutton_on),
 				GraphicsManager.getInstance().getBitmapManager().loadBitmap(R.drawable.soundbutton_off),
 				GraphicsManager.getInstance().getBitmapManager().loadBitmap(R.drawable.soundbutton_off));
 		
 		// Turning the toggle off also stops playback at once. Turning it on only sets the flag.
-		mini.setAction(new ButtonAction() {
+		sound.setAction(new ButtonAction() {
 			
 			@Override
 			public void execute() {
-				SoundManager.getInstance().gameMusic = mini.selected;
+				SoundManager.getInstance().gameMusic = sound.selected;
 				if(!SoundManager.getInstance().gameMusic)
 					SoundManager.getInstance().stop();
 			}
@@ -81,7 +81,7 @@ public class ButtonsManager {
 		
 		// List order is the hit-test order: the first enabled button containing the point takes
 		// the touch. lines and paytable are not added, so they are neither drawn nor hit-tested.
-		buttons.add(mini);
+		buttons.add(sound);
 		buttons.add(spin);
 		buttons.add(betMax);
 		buttons.add(coins);

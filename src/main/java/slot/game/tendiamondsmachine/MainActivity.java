@@ -176,8 +176,8 @@ public class MainActivity extends Activity {
 		buttonsManager.enableButtons();
 		if(winnings.jackpot)
 			Toast.makeText(this, "Jackpot!", Toast.LENGTH_LONG).show();
-		else if(winnings.diamonj)
-			Toast.makeText(this, "Diamonj!", Toast.LENGTH_LONG).show();
+		else if(winnings.diamond)
+			Toast.makeText(this, "Diamond!", Toast.LENGTH_LONG).show();
 		else if(winnings.awesome)
 			Toast.makeText(this, "Awesome!", Toast.LENGTH_LONG).show();
 		machine.invalidate();
@@ -196,7 +196,7 @@ public class MainActivity extends Activity {
 			canvas.save();
 			canvas.clipRect(window);
 			canvas.drawColor(Color.rgb(235, 235, 235));
-			float shift = spinning ? turned : result.undisplacedReel[i] ? -SYMBOL_SIZE / 2 : 0;
+			float shift = spinning ? turned : result.displacedReel[i] ? -SYMBOL_SIZE / 2 : 0;
 			for(int row = 0; row < 5; row++) {
 				float top = REELS_TOP + (row - 1) * SYMBOL_SIZE + shift;
 				canvas.drawBitmap(symbols[result.reels[i][row]], null,

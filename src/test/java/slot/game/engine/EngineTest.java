@@ -20,7 +20,7 @@ public class EngineTest {
 	private static Result line(int a, int b, int c, boolean... flagged) {
 		Result result = new Result();
 		result.reels = new int[][]{{cherry, seven, a, bar2, bar3}, {cherry, seven, b, bar2, bar3}, {cherry, seven, c, bar2, bar3}};
-		result.undisplacedReel = flagged.length == 0 ? new boolean[3] : flagged;
+		result.displacedReel = flagged.length == 0 ? new boolean[3] : flagged;
 		return result;
 	}
 
@@ -45,7 +45,7 @@ public class EngineTest {
 		Winnings winnings = calculator.getWinnings(result, 3, 0, 1);
 		// 500 * 3 is exactly 1500: the bounds are strict, so no flag is set
 		assertEquals(1500, winnings.credits);
-		assertFalse(winnings.jackpot || winnings.diamonj || winnings.awesome);
+		assertFalse(winnings.jackpot || winnings.diamond || winnings.awesome);
 	}
 
 	@Test
@@ -54,14 +54,14 @@ public class EngineTest {
 			Result result = new ResultGenerator(forcing(bar3, seed)).getResults();
 			for(int i = 0; i < 3; i++) {
 				int[] reel = result.reels[i];
-				if(result.undisplacedReel[i])
+				if(result.displacedReel[i])
 					assertTrue(reel[2] == diamond3Down || reel[3] == diamond3Up);
 				else
 					assertTrue(Arrays.stream(bars3).anyMatch(s -> s == reel[2]));
 				assertEquals(3, Arrays.stream(reel, 1, 4).distinct().filter(s -> s >= 0).count());
 			}
 			// a bar line with no flagged reel always pays
-			if(!(result.undisplacedReel[0] || result.undisplacedReel[1] || result.undisplacedReel[2]))
+			if(!(result.displacedReel[0] || result.displacedReel[1] || result.displacedReel[2]))
 				assertNotEquals(0, pays(result, 1));
 		}
 		GeneratorSettings settings = new GeneratorSettings();
@@ -113,11 +113,11 @@ public class EngineTest {
 	public void bonusFlags() {
 		Winnings winnings = calculator.getWinnings(line(bar1, triple, diamond1Up), 1, 0, 1);
 		assertEquals(200, winnings.credits);
-		assertTrue(winnings.diamonj != winnings.awesome);
+		assertTrue(winnings.diamond != winnings.awesome);
 		assertFalse(winnings.jackpot);
 		assertTrue(calculator.getWinnings(line(triple, bar3, triple), 1, 0, 1).jackpot);
 		winnings = calculator.getWinnings(line(cherry, triple, triple), 1, 0, 1);
 		assertEquals(1500, winnings.credits);
-		assertFalse(winnings.jackpot || winnings.diamonj || winnings.awesome);
+		assertFalse(winnings.jackpot || winnings.diamond || winnings.awesome);
 	}
 }
