@@ -16,9 +16,7 @@ public class ResultGenerator implements IResultGenerator {
 		double random = settings.getRandom().nextDouble();
 		
 		// generate result
-		Result result = random <= settings.getForcedResultOdds() ? GetForcedResult() : GetRandomResult();
-		
-		return result;
+		return random <= settings.getForcedResultOdds() ? GetForcedResult() : GetRandomResult();
 	}
 
 	private Result GetRandomResult() {

@@ -38,8 +38,7 @@ public class DefaultLeaderboardPresenter implements LeaderboardPresenter{
 				setText(""+boardInfo.getToNextRank());
 		else
 		{ 	
-			LinearLayout linearLayout = (LinearLayout) view;
-			linearLayout.removeView(view.findViewById(R.id.rankLayout));
+			((LinearLayout) view).removeView(view.findViewById(R.id.rankLayout));
 		}
 		
 		AlertDialog res = new AlertDialog.Builder(context).setTitle("Leaderboard")

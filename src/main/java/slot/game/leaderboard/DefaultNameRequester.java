@@ -53,7 +53,7 @@ public class DefaultNameRequester implements NameRequester {
 				          @Override
 				          public void onClick(View v) 
 				          {
-				        	  EditText edit = (EditText)view.findViewById(R.id.nameTextField);
+				        	  EditText edit = view.findViewById(R.id.nameTextField);
 				            
 				        	  if(edit.getText()!=null && edit.getText().toString().trim().length()!=0)
 				        	  {
